@@ -213,16 +213,15 @@ public class SDKManager {
                 final Bundle params = new Bundle();
                 params.putString( "fb_level",rechargeNum);
                 logger.logEvent("fb_mobile_level_achieved",params);
-                logger.logEvent(logName,Integer.parseInt(rechargeNum));
             }else if("fb_mobile_add_to_cart".equals(logName)){
                 Log.e(TAG,"addFBLogger fb_mobile_add_to_cart");
                 final Bundle params = new Bundle();
                 params.putString( "fb_content_id",productId);
                 params.putString( "fb_content_type","product");
                 params.putString( "fb_currency","USD");
-                logger.logEvent( "fb_mobile_add_to_cart",Float.parseFloat(rechargeNum),params);
+                logger.logEvent( "fb_mobile_add_to_cart",Double.parseDouble(rechargeNum),params);
             }else{
-                logger.logPurchase(BigDecimal.valueOf(Float.parseFloat(rechargeNum)),Currency.getInstance(Locale.US));
+                logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(rechargeNum)),Currency.getInstance(Locale.US));
             }
         }
     }

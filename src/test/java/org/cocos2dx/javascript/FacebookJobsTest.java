@@ -74,11 +74,12 @@ public class FacebookJobsTest {
     public void addFBLoggerLogsTheEventOfEachBranch() {
         SDKManager.addFBLogger("fb_mobile_tutorial_completion", "undefined", null);
         SDKManager.addFBLogger("fb_mobile_level_achieved", "5", null);
+        SDKManager.addFBLogger("fb_mobile_level_achieved", "5.5", null);
         SDKManager.addFBLogger("fb_mobile_add_to_cart", "2.5", "gem_1");
         SDKManager.addFBLogger("fb_mobile_purchase", "4.5", "gem_2");
         assertEquals(Arrays.asList("fb_mobile_tutorial_completion",
                 "fb_mobile_level_achieved Bundle[{fb_level=5}]",
-                "fb_mobile_level_achieved 5.0",
+                "fb_mobile_level_achieved Bundle[{fb_level=5.5}]",
                 "fb_mobile_add_to_cart 2.5 Bundle[{fb_content_type=product, fb_currency=USD, fb_content_id=gem_1}]",
                 "fb_mobile_purchase 4.5 USD"), Logs.of("AppEventsLogger"));
     }
