@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -57,7 +58,7 @@ public class SDKManager {
 
     private static Boolean isInitSDK = false;
     public static void initSDK(){
-        Log.e("STAR_FLEET","initSDK: isInitSDK"+isInitSDK);
+        Log.e(TAG,"initSDK: isInitSDK"+isInitSDK);
         if (!isInitSDK){
             isInitSDK = true;
 
@@ -333,10 +334,10 @@ public class SDKManager {
         String packageName = context.getPackageName();
 
         try {
-            getContext().startActivity(new Intent("android.intent.action.VIEW",
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            getContext().startActivity(new Intent("android.intent.action.VIEW",
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
                             + packageName)));
         }
@@ -352,7 +353,7 @@ public class SDKManager {
             Runnable Not_signedIn = new Runnable() {
                 @Override
                 public void run() {
-                    ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);
+                    ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData myClip = ClipData.newPlainText("Copied Text", words);
                     myClipboard.setPrimaryClip(myClip);
                 }
