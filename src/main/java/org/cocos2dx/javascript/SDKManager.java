@@ -178,8 +178,8 @@ public class SDKManager {
     public static void addAFLogger(String logName,String rechargeNum,String productId){
         Log.e(TAG,"addAFLogger "+logName+"====="+"rechargeNum=="+rechargeNum+"====="+"productId=="+productId);
         if (rechargeNum == null || rechargeNum.length() <= 0 || rechargeNum.equals("") || rechargeNum.equals("undefined")) {
-            Map<String, Object> eventValue1 = new HashMap<String, Object>();
-            AppsFlyerLib.getInstance().trackEvent(getContext(), logName, eventValue1);
+            Map<String, Object> eventValue = new HashMap<String, Object>();
+            AppsFlyerLib.getInstance().trackEvent(getContext(), logName, eventValue);
         }else{
             if("af_purchase".equals(logName)){
                 Log.e(TAG,"addAFLogger af_purchase");
@@ -350,7 +350,7 @@ public class SDKManager {
     public static void copyWords(final String words){
         System.out.println("okoko");
         try{
-            Runnable Not_signedIn = new Runnable() {
+            Runnable copyToClipboard = new Runnable() {
                 @Override
                 public void run() {
                     ClipboardManager myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -358,7 +358,7 @@ public class SDKManager {
                     myClipboard.setPrimaryClip(myClip);
                 }
             };
-            getContext().runOnUiThread(Not_signedIn);
+            getContext().runOnUiThread(copyToClipboard);
         }catch (Exception exception){
             exception.printStackTrace();
         }
