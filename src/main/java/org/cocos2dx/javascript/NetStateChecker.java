@@ -62,8 +62,7 @@ public class NetStateChecker {
                 CUR_NET_STATE = state;
                 if (lastState != CUR_NET_STATE) {
                     if (lastState != -1) {
-                        final String event = "ANDROID_NET_STATE_CHANGED();";
-                        dispatchEvent(event);
+                        dispatchEvent("ANDROID_NET_STATE_CHANGED();");
                     }
                 }
 

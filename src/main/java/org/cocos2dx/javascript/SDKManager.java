@@ -81,8 +81,7 @@ public class SDKManager {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("userId",userId);
                             jsonObject.put("token",token);
-                            final String  productID=jsonObject.toString();
-                            dispatchEvent("galaxy.AndroidManager.getInstance().onLoginEventCallback("+productID+")");
+                            dispatchEvent("galaxy.AndroidManager.getInstance().onLoginEventCallback("+jsonObject+")");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
